@@ -1,0 +1,5 @@
+package com.torlavio.sdk;
+
+public interface MARCallBack {
+    void onCallBack(String out);
+}

@@ -1,0 +1,5 @@
+package com.torlavio.sdk.gg;
+
+public interface IAdResult {
+    void onAdResult(int code, AdEvent adEvent);
+}

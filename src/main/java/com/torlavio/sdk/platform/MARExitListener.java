@@ -1,0 +1,5 @@
+package com.torlavio.sdk.platform;
+
+public interface MARExitListener {
+    void onGameExit();
+}

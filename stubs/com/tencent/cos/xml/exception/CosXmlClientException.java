@@ -1,0 +1,11 @@
+/*
+ * STAND-IN for the COS Android SDK, which no registry here serves: a small working replacement
+ * that stores objects as files under the app's files folder (cos/<bucket>/<key>).
+ */
+package com.tencent.cos.xml.exception;
+
+public class CosXmlClientException extends Exception {
+    public CosXmlClientException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

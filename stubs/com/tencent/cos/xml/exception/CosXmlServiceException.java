@@ -1,0 +1,11 @@
+/*
+ * STAND-IN for the COS Android SDK, which no registry here serves: a small working replacement
+ * that stores objects as files under the app's files folder (cos/<bucket>/<key>).
+ */
+package com.tencent.cos.xml.exception;
+
+public class CosXmlServiceException extends Exception {
+    public CosXmlServiceException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * STAND-IN for the COS Android SDK, which no registry here serves: a small working replacement
+ * that stores objects as files under the app's files folder (cos/<bucket>/<key>).
+ */
+package com.tencent.cos.xml.listener;
+
+public interface CosXmlProgressListener {
+    void onProgress(long progress, long max);
+}

@@ -40,6 +40,7 @@ public abstract class SdkTestBase {
     @Before
     public void startSdk() throws Exception {
         // The singletons outlive a test under Robolectric; a game process starts with none.
+        setStatic(MARSDK.class, "instance", null);
         setStatic(CocosNative.class, "cocosNative", null);
         setStatic(MARPlatform.class, "instance", null);
         setStatic(MARGgPlatform.class, "instance", null);

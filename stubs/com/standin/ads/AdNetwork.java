@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -66,20 +67,18 @@ public class AdNetwork {
         }
         showing.put(format, new double[]{x, y});
         report(format, SHOWN, 0);
-        for (String fullScreen : FULL_SCREEN) {
-            if (fullScreen.equals(format)) {
-                ready.remove(format);
-                if (format.equals(VIDEO) || format.equals(HIDDEN_VIDEO)) {
-                    report(format, REWARD, 0);
-                }
-                hide(format);
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        load(format);
-                    }
-                }, RELOAD_MS);
+        if (Arrays.asList(FULL_SCREEN).contains(format)) {
+            ready.remove(format);
+            if (format.equals(VIDEO) || format.equals(HIDDEN_VIDEO)) {
+                report(format, REWARD, 0);
             }
+            hide(format);
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    load(format);
+                }
+            }, RELOAD_MS);
         }
     }
 

@@ -106,6 +106,10 @@ public class MarUtils {
                 int widthPixels = linearLayout.getMeasuredWidth();
                 int heightPixels = linearLayout.getMeasuredHeight();
                 Log.d("MARSDK-MarUtils", "widthPixels=" + widthPixels + " heightPixels=" + heightPixels);
+                ((ViewGroup) linearLayout.getParent()).removeView(linearLayout);
+                if (imageleft != null && imageright != null) {
+                    return;
+                }
 
                 // 70%/80%
                 int widthPixels70 = (int) (widthPixels * 0.70);

@@ -110,9 +110,12 @@ public class MarUtilsTest extends SdkTestBase {
     @Test
     public void shelterPanelsShowBesideContentAndHide() {
         ViewGroup content = game.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        MarUtils.showShelterView(10, 10, 1);
         MarUtils.showShelterView(10, 10, 1);
         shadowOf(Looper.getMainLooper()).idle();
         int count = content.getChildCount();
+        assertEquals(before + 2, count);
         ImageView left = (ImageView) content.getChildAt(count - 2);
         ImageView right = (ImageView) content.getChildAt(count - 1);
         int width = content.getMeasuredWidth();
@@ -122,7 +125,7 @@ public class MarUtilsTest extends SdkTestBase {
         assertEquals(id("mm_jd_right", "drawable"), shadowOf(right.getBackground()).getCreatedFromResId());
         MarUtils.hideShelterView();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(count - 2, content.getChildCount());
+        assertEquals(before, content.getChildCount());
 
         MarUtils.showShelterView(width, 10, 2);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));

@@ -88,6 +88,7 @@ public class CocosNative {
             @Override
             public void onAuthResult(UToken token) {
                 if (isSwitchAccount) {
+                    isSwitchAccount = false;
                     try {
                         JSONObject json = new JSONObject();
                         json.put("userId", token.getUserID());
@@ -692,7 +693,7 @@ public class CocosNative {
     @JavascriptInterface
     public void updateGameArchive(String str) {
         Log.d("MARSDK", "updateGameArchive -----------------" + str);
-        String data = str.split("_")[1];
+        String data = str.split("_", 2)[1];
         int index = Integer.parseInt(str.split("_")[0]);
         Log.d("MARSDK", "游戏数据 -----------------" + data);
         MARPlatform.getInstance().updateGameArchive(data, index, new MARCloudCallBack() {

@@ -68,6 +68,8 @@ public class CocosNativeTest extends SdkTestBase {
         bridge.switchAccount();
         JSONObject other = callback("WebonSwitchAccount");
         assertFalse(other.getString("userId").equals(login.getString("userId")));
+        bridge.login();
+        assertTrue(callback("WebloginResult").getBoolean("loginSuc"));
         bridge.onLogout();
         assertEquals("javascript:if(window.WebonLogout){window.WebonLogout()}", lastCallback());
     }
@@ -114,10 +116,10 @@ public class CocosNativeTest extends SdkTestBase {
         JSONObject set = callback("WebsetArchive");
         assertEquals(0, set.getInt("status"));
         assertEquals(1, set.getInt("serialNumber"));
-        bridge.updateGameArchive("1_level10");
+        bridge.updateGameArchive("1_level_10");
         assertEquals(2, callback("WebsetArchive").getInt("serialNumber"));
         bridge.getGameArchive(1);
-        assertEquals("level10", callback("WebgetArchive").getString("gameArchive"));
+        assertEquals("level_10", callback("WebgetArchive").getString("gameArchive"));
         bridge.ClearGameArchive(1);
         assertEquals(0, callback("WebclearArchive").getInt("status"));
         bridge.getGameArchive(1);

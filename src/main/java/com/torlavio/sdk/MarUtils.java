@@ -213,7 +213,7 @@ public class MarUtils {
         int heightP = 0;
         int ratio = 0;
         // Both branches measure the full window, system bars included. The insets are only logged.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final WindowMetrics m = MARSDK.getInstance().getContext().getWindowManager().getCurrentWindowMetrics();
             android.graphics.Insets windowInsetsCompat = m.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
             widthP = m.getBounds().width();

@@ -162,8 +162,6 @@ public class TencentCosUtils {
         cosxmlUploadTask.setCosXmlResultListener(new CosXmlResultListener() {
             @Override
             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
-                COSXMLUploadTask.COSXMLUploadTaskResult uploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                //此处可以获取上传结果
                 if (onResultListener != null) {
                     // Reports the object key, not a full link, along with the caller's deviceId.
                     onResultListener.onSuccess(TencentCosUtils.this.cosPath, deviceId);

@@ -4,7 +4,6 @@
  */
 package com.tencent.cos.xml.model;
 
-/** Where the stored object is. */
+/** The result of a finished request. */
 public class CosXmlResult {
-    public String accessUrl;
 }

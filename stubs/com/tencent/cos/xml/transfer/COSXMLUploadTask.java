@@ -43,9 +43,6 @@ public class COSXMLUploadTask {
     private CosXmlResultListener resultListener;
     private TransferStateListener stateListener;
 
-    public static class COSXMLUploadTaskResult extends CosXmlResult {
-    }
-
     COSXMLUploadTask(CosXmlService service, long sliceSize, String bucket, String key, String srcPath, String uploadId) {
         this.service = service;
         this.sliceSize = sliceSize;
@@ -194,10 +191,8 @@ public class COSXMLUploadTask {
         dropParts();
         finished = true;
         state(TransferState.COMPLETED);
-        COSXMLUploadTaskResult result = new COSXMLUploadTaskResult();
-        result.accessUrl = request.bucket + "/" + request.key;
         if (resultListener != null) {
-            resultListener.onSuccess(request, result);
+            resultListener.onSuccess(request, new CosXmlResult());
         }
     }
 

@@ -50,10 +50,10 @@ public class UpdateNameDialog extends Dialog {
         // Views are looked up by name in the host package; a name missing there gives 0, so these
         // names must match the shipped layout and ids.
         setContentView(mActivity.getResources().getIdentifier("mm_dialog_updata_name","layout",mActivity.getPackageName()));
-        TextView dialog_updata_title = (TextView) findViewById(mActivity.getResources().getIdentifier("dialog_updata_title","id",mActivity.getPackageName()));
-        ImageView dialog_updata_name_close = (ImageView) findViewById(mActivity.getResources().getIdentifier("dialog_updata_name_close","id",mActivity.getPackageName()));
-        final EditText dialog_updata_name_edit = (EditText) findViewById(mActivity.getResources().getIdentifier("dialog_updata_name_edit","id",mActivity.getPackageName()));
-        Button dialog_updata_name_btn = (Button) findViewById(mActivity.getResources().getIdentifier("dialog_updata_name_btn","id",mActivity.getPackageName()));
+        TextView dialog_updata_title = findViewById(mActivity.getResources().getIdentifier("dialog_updata_title","id",mActivity.getPackageName()));
+        ImageView dialog_updata_name_close = findViewById(mActivity.getResources().getIdentifier("dialog_updata_name_close","id",mActivity.getPackageName()));
+        final EditText dialog_updata_name_edit = findViewById(mActivity.getResources().getIdentifier("dialog_updata_name_edit","id",mActivity.getPackageName()));
+        Button dialog_updata_name_btn = findViewById(mActivity.getResources().getIdentifier("dialog_updata_name_btn","id",mActivity.getPackageName()));
 
         // A null or empty title keeps the layout's own title text.
         if (title!=null && !title.equals("")){

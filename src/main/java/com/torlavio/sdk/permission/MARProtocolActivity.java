@@ -22,7 +22,7 @@ public class MARProtocolActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getResources().getIdentifier("mar_protocol_webview", "layout", getPackageName()));
-        WebView webView = (WebView) findViewById(getResources().getIdentifier("mar_p_webprotocol", "id", getPackageName()));
+        WebView webView = findViewById(getResources().getIdentifier("mar_p_webprotocol", "id", getPackageName()));
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }

@@ -2,6 +2,7 @@ package com.torlavio.sdk.web;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Vibrator;
 import android.util.Log;
@@ -12,7 +13,6 @@ import com.torlavio.sdk.MARCallBack;
 import com.torlavio.sdk.MARCloudCallBack;
 import com.torlavio.sdk.MARSDK;
 import com.torlavio.sdk.PayParams;
-import com.torlavio.sdk.SDKParams;
 import com.torlavio.sdk.UserExtraData;
 import com.torlavio.sdk.base.IMARSDKListener;
 import com.torlavio.sdk.gg.AdEvent;
@@ -29,7 +29,6 @@ import com.torlavio.sdk.verify.MARProxy;
 import com.torlavio.sdk.verify.UGameArchive;
 import com.torlavio.sdk.verify.UToken;
 
-import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -644,7 +643,7 @@ public class CocosNative {
                 return;
             }
             //获得系统震动服务
-            Vibrator vibrator = (Vibrator) activity.getSystemService(activity.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null) {
                 vibrator.vibrate(milliseconds);
             }

@@ -9,7 +9,7 @@ import android.webkit.WebView;
  */
 public class MARWebView extends Activity {
 
-    private android.webkit.WebView webView;
+    private WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,7 +18,7 @@ public class MARWebView extends Activity {
         setContentView(res);
 
         res = getResources().getIdentifier("mm_webview_ds", "id", getPackageName());
-        webView = (WebView) findViewById(res);
+        webView = findViewById(res);
 
         String urlStr = getIntent().getStringExtra("path");
         String auth = getIntent().getStringExtra("Authorization");

@@ -78,13 +78,13 @@ public class MarUtils {
                         @Override
                         public void run() {
                             ishideView = false;
-                            ShelterView(width, height, type);
+                            addShelterView(width, height, type);
                         }
                     }, 500);
                 } else if (imageleft != null && imageright != null) {
                     Log.d("MARSDK-MarUtils", "imageleft && imageright != null");
                 } else {
-                    ShelterView(width, height, type);
+                    addShelterView(width, height, type);
                 }
             }
         });
@@ -94,7 +94,7 @@ public class MarUtils {
      * The full-screen LinearLayout exists only to measure the content area. Its size is read
      * inside post() because it is still 0 before the first layout pass.
      */
-    private static void ShelterView(int width, int height, int type) {
+    private static void addShelterView(int width, int height, int type) {
         Activity activity = MARSDK.getInstance().getContext();
         LinearLayout linearLayout = new LinearLayout(activity);
         activity.addContentView(linearLayout, new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

@@ -389,9 +389,9 @@ public class CocosNative {
      */
     @JavascriptInterface
     public boolean showHiddenVideo() {
-        boolean falg = MARGgPlatform.getInstance().getHiddenVideoFlag();
-        Log.d(TAG, "call showHiddenVideo suc " + falg);
-        if (falg) {
+        boolean flag = MARGgPlatform.getInstance().getHiddenVideoFlag();
+        Log.d(TAG, "call showHiddenVideo suc " + flag);
+        if (flag) {
             MARGgPlatform.getInstance().showHiddenVideo();
             return true;
         }
@@ -403,9 +403,9 @@ public class CocosNative {
      */
     @JavascriptInterface
     public boolean getHiddenVideoFlag() {
-        boolean falg = MARGgPlatform.getInstance().getHiddenVideoFlag();
-        Log.d(TAG, "call getHiddenVideoFlag suc " + falg);
-        return falg;
+        boolean flag = MARGgPlatform.getInstance().getHiddenVideoFlag();
+        Log.d(TAG, "call getHiddenVideoFlag suc " + flag);
+        return flag;
     }
 
     /**
@@ -766,13 +766,13 @@ public class CocosNative {
     }
 
     /**
-     * 调用 selectCrossPush(pusType) 交叉推广
-     * 参数：pusType：CrossPushStyle 中的序号，从1开始
+     * 调用 selectCrossPush(pushType) 交叉推广
+     * 参数：pushType：CrossPushStyle 中的序号，从1开始
      */
     @JavascriptInterface
-    public void selectCrossPush(int pusType) {
-        Log.d(TAG, "call selectCrossPush suc " + pusType);
-        CrossPushStyle style = CrossPushStyle.values()[pusType - 1];
+    public void selectCrossPush(int pushType) {
+        Log.d(TAG, "call selectCrossPush suc " + pushType);
+        CrossPushStyle style = CrossPushStyle.values()[pushType - 1];
         MARPlatform.getInstance().showCrossPush(style);
     }
 
